@@ -10,5 +10,5 @@ public interface UseTableNameDirectoryTaskProperty {
      */
     @Input
     @Optional
-    abstract Property<Boolean> getUseTableNameDirectory();
+    Property<Boolean> getUseTableNameDirectory();
 }
